@@ -1,0 +1,5 @@
+package com.ixralio.Walkthrough_Sirenhead_Guide_Tips;
+
+public interface IRetry {
+    void retry();
+}
