@@ -87,7 +87,7 @@ public class PageFragment extends Fragment {
         service.getPage(pageId).enqueue(new Callback<Page>() {
             @Override
             public void onResponse(Call<Page> call, Response<Page> response) {
-                swipeRefreshLayout.setRefreshing(false);
+                getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
                 if (response.isSuccessful()) {
                     Page page = response.body();
 
@@ -130,7 +130,7 @@ public class PageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Page> call, Throwable t) {
-                swipeRefreshLayout.setRefreshing(false);
+                getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
                 getActivity().runOnUiThread(() -> {
                     Snackbar.make(getActivity().findViewById(android.R.id.content), t.getMessage(), Snackbar.LENGTH_LONG).setAction(getString(R.string.retry), (View v) -> refresh()).show();
                 });
