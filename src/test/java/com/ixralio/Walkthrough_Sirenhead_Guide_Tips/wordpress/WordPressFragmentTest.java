@@ -1,22 +1,32 @@
 package com.ixralio.Walkthrough_Sirenhead_Guide_Tips.wordpress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixralio.Walkthrough_Sirenhead_Guide_Tips.R;
 import com.ixralio.Walkthrough_Sirenhead_Guide_Tips.TEMPLATE;
 import com.ixralio.Walkthrough_Sirenhead_Guide_Tips.Wait;
+import com.ixralio.Walkthrough_Sirenhead_Guide_Tips.wordpress.model.Post;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -69,5 +79,78 @@ public class WordPressFragmentTest {
         assertEquals("2", url.queryParameter("categories"));
         assertEquals("1", url.queryParameter("page"));
         assertEquals("20", url.queryParameter("per_page"));
+    }
+
+    @Test
+    public void readsTheNextPageWhileThereIsOne() throws Exception {
+        String[] first = new String[PostDataSource.PAGE_SIZE];
+        for (int i = 0; i < first.length; i++) first[i] = post(i + 1, "Post " + (i + 1));
+        server.enqueue(posts(2, first));
+        server.enqueue(posts(2, post(21, "Last")));
+        server.enqueue(posts(2, post(22, "Beyond the last")));
+        RecyclerView list = list(false);
+        Wait.until(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, server.getRequestCount());
+        server.takeRequest();
+        assertEquals("2", server.takeRequest().getRequestUrl().queryParameter("page"));
+    }
+
+    @Test
+    public void showsWordPresssErrorWithARetryThatRepeatsTheLoad() {
+        server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"code\":\"rest_invalid_param\",\"message\":\"Invalid parameter(s): categories\"}"));
+        server.enqueue(posts(1, post(1, "Back")));
+        RecyclerView list = list(false);
+        assertEquals("Invalid parameter(s): categories", Wait.snackbar(activity).getText().toString());
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Wait.until(() -> list.getChildCount() == 1);
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void showsInvalidRequestWhenTheErrorIsNotWordPresssJson() {
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
+        list(false);
+        assertEquals(activity.getString(R.string.error_invalid_request), Wait.snackbar(activity).getText().toString());
+    }
+
+    @Test
+    public void pullToRefreshReadsTheFirstPageAgain() throws Exception {
+        // else OkHttp's cache answers the refresh (IService asks for max-stale=100)
+        server.enqueue(posts(1, post(1, "Old")).setHeader("Cache-Control", "no-cache"));
+        RecyclerView list = list(false);
+        SwipeRefreshLayout swipeRefreshLayout = activity.findViewById(R.id.swipeRefreshLayout);
+        Wait.until(() -> list.getChildCount() == 1 && !swipeRefreshLayout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
+
+        Wait.until(swipeRefreshLayout::isRefreshing);
+        server.enqueue(posts(1, post(2, "New")));
+        Wait.until(() -> !swipeRefreshLayout.isRefreshing() && "New".equals(text(list, 0, R.id.txtTitle)));
+        server.takeRequest();
+        assertEquals("1", server.takeRequest().getRequestUrl().queryParameter("page"));
+    }
+
+    @Test
+    public void tappingAPostOpensItsScreen() {
+        server.enqueue(posts(1, post(1, "Sirenhead"), post(2, "Second")));
+        RecyclerView list = list(true);
+        Wait.until(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        // a second tap would show an ad, but none is loaded: straight on
+        list.getChildAt(1).performClick();
+        assertEquals(2, ((Post) shadowOf(activity).getNextStartedActivity().getSerializableExtra("post")).getId());
+
+        assertEquals(WordPressDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("rtl-enabled", false));
+        WordPressDetailActivity detail = Robolectric.buildActivity(WordPressDetailActivity.class, intent).setup().get();
+        String data = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(data.startsWith("<html dir='rtl'>"));
+        assertTrue(data.contains("<h3>Sirenhead</h3><p>Content 1</p>"));
     }
 }
