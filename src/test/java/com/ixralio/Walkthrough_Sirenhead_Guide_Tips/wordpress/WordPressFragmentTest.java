@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -55,7 +56,11 @@ public class WordPressFragmentTest {
     }
 
     private RecyclerView list(boolean rtlEnabled) {
-        activity = Wait.host(WordPressFragment.newInstance(TEMPLATE.TEMPLATE1, server.url("/wp/v2/").toString(), "2", rtlEnabled));
+        return list(TEMPLATE.TEMPLATE1, rtlEnabled);
+    }
+
+    private RecyclerView list(TEMPLATE template, boolean rtlEnabled) {
+        activity = Wait.host(WordPressFragment.newInstance(template, server.url("/wp/v2/").toString(), "2", rtlEnabled));
         return activity.findViewById(R.id.recyclerView);
     }
 
@@ -79,6 +84,20 @@ public class WordPressFragmentTest {
         assertEquals("2", url.queryParameter("categories"));
         assertEquals("1", url.queryParameter("page"));
         assertEquals("20", url.queryParameter("per_page"));
+    }
+
+    @Test
+    public void eachTemplateHasItsCellAndColumns() {
+        int[] columns = {1, 1, 2, 2, 1, 1};
+        for (int i = 0; i < columns.length; i++) {
+            server.enqueue(posts(1, post(1, "Cell")));
+            RecyclerView list = list(TEMPLATE.values()[i], false);
+            Wait.until(() -> list.getChildCount() == 1);
+            assertEquals("Cell", text(list, 0, R.id.txtTitle));
+            RecyclerView.LayoutManager layoutManager = list.getLayoutManager();
+            assertEquals(columns[i], layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 1);
+            assertEquals(i != 5, list.getChildAt(0).findViewById(R.id.imgFeatured) != null);
+        }
     }
 
     @Test
@@ -115,6 +134,14 @@ public class WordPressFragmentTest {
         server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
         list(false);
         assertEquals(activity.getString(R.string.error_invalid_request), Wait.snackbar(activity).getText().toString());
+    }
+
+    @Test
+    public void showsTheExceptionsMessageWhenTheNetworkFails() throws Exception {
+        String urlApi = server.url("/wp/v2/").toString();
+        server.shutdown();
+        activity = Wait.host(WordPressFragment.newInstance(TEMPLATE.TEMPLATE1, urlApi, "2", false));
+        assertTrue(Wait.snackbar(activity).getText().toString().startsWith("Failed to connect"));
     }
 
     @Test
