@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,6 +29,7 @@ import okhttp3.Request;
 // Against the local WordPress site (wordpress/start.sh) that the settings point at
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final String urlApi = RuntimeEnvironment.getApplication().getString(R.string.url_api);
 
     private MainActivity start() {
         Wait.picasso();
@@ -43,7 +45,7 @@ public class MainActivityTest {
         assertEquals("Tips", tabs.getTabAt(1).getText());
 
         String posts = new OkHttpClient().newCall(new Request.Builder()
-                .url(activity.getString(R.string.url_api) + "posts?categories=2&per_page=1").build()).execute().body().string();
+                .url(urlApi + "posts?categories=2&per_page=1").build()).execute().body().string();
         String newest = Html.fromHtml(new JSONArray(posts).getJSONObject(0).getJSONObject("title").getString("rendered")).toString();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         Wait.until(() -> list.getChildCount() > 0
@@ -52,7 +54,6 @@ public class MainActivityTest {
 
     @Test
     public void makesOneTabPerCategoryAndHidesALoneOne() {
-        String urlApi = "http://localhost:8080/index.php/wp-json/wp/v2/";
         AppCompatActivity three = Wait.host(WordPressTabFragment.newInstance(TEMPLATE.TEMPLATE3, urlApi, "1", "One", "2", "Two", "3", "Three", false));
         TabLayout tabs = three.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
@@ -81,7 +82,7 @@ public class MainActivityTest {
 
     @Test
     public void showsWordPresssErrorForAMissingPage() {
-        AppCompatActivity activity = Wait.host(PageFragment.newInstance(999, "http://localhost:8080/index.php/wp-json/wp/v2/", false));
+        AppCompatActivity activity = Wait.host(PageFragment.newInstance(999, urlApi, false));
         assertEquals("Invalid post ID.", Wait.snackbar(activity).getText().toString());
         assertEquals("Retry", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_action)).getText().toString());
     }

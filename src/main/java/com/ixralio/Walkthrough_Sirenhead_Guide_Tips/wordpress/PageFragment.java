@@ -130,8 +130,8 @@ public class PageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Page> call, Throwable t) {
-                getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
                 getActivity().runOnUiThread(() -> {
+                    swipeRefreshLayout.setRefreshing(false);
                     Snackbar.make(getActivity().findViewById(android.R.id.content), t.getMessage(), Snackbar.LENGTH_LONG).setAction(getString(R.string.retry), (View v) -> refresh()).show();
                 });
             }
