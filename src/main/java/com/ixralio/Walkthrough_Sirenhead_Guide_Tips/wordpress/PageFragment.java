@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import im.delight.android.webview.AdvancedWebView;
 
 import java.util.Date;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,6 +88,7 @@ public class PageFragment extends Fragment {
         service.getPage(pageId).enqueue(new Callback<Page>() {
             @Override
             public void onResponse(Call<Page> call, Response<Page> response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
                 if (response.isSuccessful()) {
                     Page page = response.body();
@@ -116,13 +118,14 @@ public class PageFragment extends Fragment {
                 } else {
                     RequestError error;
                     try {
-                        error = new Gson().fromJson(response.errorBody().string(), RequestError.class);
+                        error = Objects.requireNonNull(new Gson().fromJson(response.errorBody().string(), RequestError.class));
                     } catch (Exception e) {
                         error = new RequestError(context.getString(R.string.error_invalid_request));
                     }
                     final RequestError finalError = error;
 
                     getActivity().runOnUiThread(() -> {
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), finalError.getMessage(), Snackbar.LENGTH_LONG).setAction(getString(R.string.retry), (View v) -> refresh()).show();
                     });
                 }
@@ -130,8 +133,10 @@ public class PageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Page> call, Throwable t) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(() -> {
                     swipeRefreshLayout.setRefreshing(false);
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), t.getMessage(), Snackbar.LENGTH_LONG).setAction(getString(R.string.retry), (View v) -> refresh()).show();
                 });
             }

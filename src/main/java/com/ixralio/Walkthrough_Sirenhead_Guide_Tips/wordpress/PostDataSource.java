@@ -17,6 +17,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,7 +59,7 @@ public class PostDataSource extends PageKeyedDataSource<Integer, Post> {
                 } else {
                     RequestError error;
                     try {
-                        error = new Gson().fromJson(response.errorBody().string(), RequestError.class);
+                        error = Objects.requireNonNull(new Gson().fromJson(response.errorBody().string(), RequestError.class));
                     } catch (Exception e) {
                         error = new RequestError(context.getString(R.string.error_invalid_request));
                     }
@@ -88,7 +89,7 @@ public class PostDataSource extends PageKeyedDataSource<Integer, Post> {
                 } else {
                     RequestError error;
                     try {
-                        error = new Gson().fromJson(response.errorBody().string(), RequestError.class);
+                        error = Objects.requireNonNull(new Gson().fromJson(response.errorBody().string(), RequestError.class));
                     } catch (Exception e) {
                         error = new RequestError(context.getString(R.string.error_invalid_request));
                     }

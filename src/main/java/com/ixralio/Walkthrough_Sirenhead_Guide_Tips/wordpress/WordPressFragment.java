@@ -100,7 +100,7 @@ public class WordPressFragment extends Fragment {
                 getActivity().startActivity(intent);
             });
         };
-        postViewModel = ViewModelProviders.of(this, new PostViewModelFactory(getActivity(), urlApi, categories)).get(PostViewModel.class);
+        postViewModel = ViewModelProviders.of(this, new PostViewModelFactory(getActivity().getApplicationContext(), urlApi, categories)).get(PostViewModel.class);
         adapter = new WordPressAdapter(getContext(), listener, template);
         postViewModel.itemPagedList.observe(this, (PagedList<Post> items) -> {
             recyclerView.setVisibility(View.VISIBLE);

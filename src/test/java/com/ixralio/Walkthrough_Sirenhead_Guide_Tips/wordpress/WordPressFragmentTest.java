@@ -131,9 +131,28 @@ public class WordPressFragmentTest {
 
     @Test
     public void showsInvalidRequestWhenTheErrorIsNotWordPresssJson() {
-        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
-        list(false);
+        for (String body : new String[]{"<html>Bad gateway</html>", ""}) {
+            server.enqueue(new MockResponse().setResponseCode(502).setBody(body));
+            list(false);
+            assertEquals(activity.getString(R.string.error_invalid_request), Wait.snackbar(activity).getText().toString());
+        }
+        server.enqueue(new MockResponse().setResponseCode(502));
+        activity = Wait.host(PageFragment.newInstance(2, server.url("/wp/v2/").toString(), false));
         assertEquals(activity.getString(R.string.error_invalid_request), Wait.snackbar(activity).getText().toString());
+    }
+
+    @Test
+    public void leavingThePageBeforeItsAnswerIsShownIsNoCrash() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("{\"code\":\"rest_post_invalid_id\",\"message\":\"Invalid post ID.\"}"));
+        String urlApi = server.url("/wp/v2/").toString();
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) server.shutdown();
+            PageFragment fragment = PageFragment.newInstance(999, urlApi, false);
+            activity = Wait.host(fragment);
+            Thread.sleep(1000); // the answer is in; the Snackbar waits for the main thread
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
