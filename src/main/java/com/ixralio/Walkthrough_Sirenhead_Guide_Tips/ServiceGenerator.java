@@ -29,7 +29,7 @@ public class ServiceGenerator {
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return createService(serviceClass, (String) null);
+        return createService(serviceClass, null);
     }
 
     public <S> S createService(Class<S> serviceClass, String username, String password) {
@@ -37,7 +37,7 @@ public class ServiceGenerator {
             String authToken = Credentials.basic(username, password);
             return createService(serviceClass, authToken);
         }
-        return createService(serviceClass, (String) null);
+        return createService(serviceClass, null);
     }
 
     public <S> S createService(Class<S> serviceClass, String authToken) {

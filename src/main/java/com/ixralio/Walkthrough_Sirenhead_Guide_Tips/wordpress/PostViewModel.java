@@ -31,6 +31,6 @@ public class PostViewModel extends ViewModel {
     }
 
     public void refresh() {
-        ((PostDataSource) this.postDataSourceFactory.getItemLiveDataSource().getValue()).invalidate();
+        this.postDataSourceFactory.getItemLiveDataSource().getValue().invalidate();
     }
 }
