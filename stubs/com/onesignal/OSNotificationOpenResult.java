@@ -1,8 +1,6 @@
 // Stand-in for OneSignal 3.x's OSNotificationOpenResult (see OneSignal.java): the fields ApplicationClass reads.
 package com.onesignal;
 
-import org.json.JSONObject;
-
 public class OSNotificationOpenResult {
     public OSNotification notification = new OSNotification();
 
@@ -11,7 +9,6 @@ public class OSNotificationOpenResult {
     }
 
     public static class OSNotificationPayload {
-        public JSONObject additionalData;
         public String launchURL;
     }
 }

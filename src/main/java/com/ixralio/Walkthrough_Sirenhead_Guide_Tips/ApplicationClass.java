@@ -8,8 +8,6 @@ import androidx.multidex.MultiDexApplication;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
-import org.json.JSONObject;
-
 public class ApplicationClass extends MultiDexApplication {
 
     @Override
@@ -27,7 +25,6 @@ public class ApplicationClass extends MultiDexApplication {
 
         @Override
         public void notificationOpened(OSNotificationOpenResult result) {
-            JSONObject data = result.notification.payload.additionalData;
             String openURL = result.notification.payload.launchURL;
 
             if (openURL != null) {
